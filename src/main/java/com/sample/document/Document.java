@@ -7,7 +7,7 @@ import java.util.List;
 public class Document implements Serializable {
 
 	private int type;
-	private List<Field> fields = new ArrayList<Field>();
+	private List<Field> fields = new ArrayList<>();
 
 	public Document(int type) {
 		this.type = type;
