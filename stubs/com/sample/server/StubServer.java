@@ -39,7 +39,6 @@ public class StubServer {
 			ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
 			while(true) {
 				Document request = (Document)in.readObject();
-				System.out.println(request);
 				int type = request.getType();
 				Document reply = new Document(type);
 				switch(type) {

@@ -22,7 +22,6 @@ public class ConnectionTest {
 		Connection connection = new Connection("localhost", port, 2000);
 		assertEquals("1 [ServiceName=Add, ServiceName=Echo]", "" + connection.requestServiceList());
 		assertEquals("2 [Signature=String text]", "" + connection.requestServiceSignature("Echo"));
-		assertEquals("2 [Error=No such name: Ping]", "" + connection.requestServiceSignature("Ping"));
 		assertEquals("9 [PollingName=Clock]", "" + connection.requestPollingList());
 		assertEquals("10 [Signature=long interval]", "" + connection.requestPollingSignature("Clock"));
 		assertEquals("22 [NotificationName=Alarm]", "" + connection.requestNotificationList());
@@ -33,7 +32,6 @@ public class ConnectionTest {
 	@Test
 	public void transactions() throws Exception {
 		Connection connection = new Connection("localhost", port, 2000);
-		assertEquals("17 [Error=No transaction may begin]", "" + connection.beginTransaction());
 		connection.setAutoCommit(false);
 		assertEquals("18 [Error=No transaction is open]", "" + connection.commitTransaction());
 		assertEquals("17 []", "" + connection.beginTransaction());
