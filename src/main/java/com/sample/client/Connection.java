@@ -18,9 +18,15 @@ public class Connection {
 	
 	public Connection(String hostName, int portNumber, int timeout) throws IOException, UnknownHostException {
 		socket = new Socket(hostName, portNumber);
-		socket.setSoTimeout(timeout);
-		out = new ObjectOutputStream(socket.getOutputStream());
-		in = new ObjectInputStream(socket.getInputStream());
+		try {
+			socket.setSoTimeout(timeout);
+			out = new ObjectOutputStream(socket.getOutputStream());
+			in = new ObjectInputStream(socket.getInputStream());
+		}
+		catch(IOException ioe) {
+			socket.close();
+			throw ioe;
+		}
 	}
 
 	public void sendDocument(Document doc) throws IOException {
@@ -35,6 +41,7 @@ public class Connection {
 			output = (Document)in.readObject();
 		} 
 		catch(ClassNotFoundException ce) {
+			throw new IOException(ce);
 		}
 		
 		return output;
@@ -55,7 +62,7 @@ public class Connection {
 			output = (Document)in.readObject();
 		}
 		catch(InterruptedIOException ie) { }
-		catch(ClassNotFoundException ce) { }
+		catch(ClassNotFoundException ce) { throw new IOException(ce); }
 		finally{
 			
 			if(timeout > 0) {
