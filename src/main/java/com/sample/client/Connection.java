@@ -137,10 +137,10 @@ public class Connection {
 		receiveDocument();
 	}
 	
-	public void setToListenerMode(boolean flag) throws IOException {
+	public void setToListenerMode(boolean listenerMode) throws IOException {
 		
 		Document doc;
-		if(flag) {
+		if(listenerMode) {
 			doc = new Document(20);
 		}
 		else {
